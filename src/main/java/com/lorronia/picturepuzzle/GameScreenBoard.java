@@ -689,7 +689,9 @@ public class GameScreenBoard extends View {
 		 }         
 	} 
    
-	public void disableSound(boolean value) {}
+	public void disableSound(boolean value) {
+		GlobalMethods.getInstance(mContext).disableSoundFlag = value;
+	}
 	
 	public void setPuzzleResource(int resourceId,String ranLevel) {
 		BitmapFactory.Options opts = new BitmapFactory.Options();

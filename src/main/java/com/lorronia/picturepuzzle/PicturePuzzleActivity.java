@@ -36,7 +36,8 @@ import org.apache.http.util.ByteArrayBuffer;
  * download, then starts GameActivity with the path, level and age group as extras.
  */
 public class PicturePuzzleActivity extends Activity {
-	private static final String SERVER_URL = "http://www.abc.com/folder/";
+	// The picture server; the setting picturepuzzle.server points a run at another one.
+	private final String SERVER_URL = System.getProperty("picturepuzzle.server", "http://www.abc.com/folder/");
 	Uri mCameraUri;
 	/**
 	 * Request codes for startActivityForResult; onActivityResult only handles

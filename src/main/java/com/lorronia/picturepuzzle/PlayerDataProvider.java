@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.db4o.query.Predicate;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -27,5 +28,9 @@ public class PlayerDataProvider extends DbProvider<PlayerData> {
 				return true;
 			}
 		});
+	}
+
+	public ArrayList<PlayerData> findAllList() {
+		return new ArrayList<PlayerData>(findPlayerScoreCards());
 	}
 }

@@ -78,7 +78,7 @@ public class PuzzleLogic {
 		heightDividend = height / imagePieces * horColumns;
 	}
 	//Decode image for memory usage 
-	public Bitmap decodeFile(File f) throws IOException {
+	public static Bitmap decodeFile(File f) throws IOException {
 		
 		BitmapFactory.Options o = null;    
 		Bitmap b = null;
