@@ -308,7 +308,8 @@ public class GameScreenBoard extends View {
 					startTimer();
 				} else {
 
-					for (int i = 0; i < puzzlePieces.size(); i++) {
+					// The last piece is drawn on top, so the hit-test starts there.
+					for (int i = puzzlePieces.size() - 1; i >= 0; i--) {
 						pointExist = FindPointInRect(X, Y,
 								puzzlePieces.get(i));
 						// A hit-test on a piece already placed correctly is skipped, so locked
@@ -336,10 +337,11 @@ public class GameScreenBoard extends View {
 					
 					for (int i = 0; i < gridRects.size(); i++) {
 						GridRect obj = gridRects.get(i);
-						// A dropped piece snaps to the first grid cell whose corner is within 70
-						// pixels on both axes. It counts as matched only if that cell's id equals
-						// the piece Id.
-						if (Math.abs(selectedObject.xPos - obj.x) < 70 && Math.abs(selectedObject.yPos - obj.y) < 70) {
+						// A dropped piece snaps to the grid cell whose corner is within 70 pixels,
+						// and within half a cell, on both axes. It counts as matched only if that
+						// cell's id equals the piece Id.
+						if (Math.abs(selectedObject.xPos - obj.x) < Math.min(70, obj.width / 2)
+								&& Math.abs(selectedObject.yPos - obj.y) < Math.min(70, obj.height / 2)) {
 							selectedObject.xPos = obj.x;
 							selectedObject.yPos = obj.y;
 							
@@ -420,6 +422,9 @@ public class GameScreenBoard extends View {
 			if(imgFile.exists()){
 			        try {
 						origPuzzle = GlobalMethods.getInstance(myGameActivity.mContext).decodeFile(imgFile);
+						// The memory may run out before w and h were taken from the board's size.
+						w = screenWidth;
+						h = screenHeight;
 						origPuzzle = Bitmap.createScaledBitmap(origPuzzle,w,h,true);
 					} catch (IOException e1) {
 						e1.printStackTrace();
@@ -628,6 +633,9 @@ public class GameScreenBoard extends View {
 	}
 
 	public void resetGame() {	
+		// Before the first touch no pieces are cut, so there is nothing to reset.
+		if (!playGame)
+			return;
 		
 		if (this.timeUp && GAME_COMPLETED < 100) {
 			Button playAgain = (Button) myGameActivity.findViewById(R.id.playNewGame);

@@ -191,7 +191,12 @@ public class PicturePuzzleActivity extends Activity {
 	}
 
 	public void OnChallengeLevelClick(View v) {
-		downloadFile(getRandomImageName());
+		// The platform allows no network calls on the main thread.
+		new Thread(new Runnable() {
+			public void run() {
+				downloadFile(getRandomImageName());
+			}
+		}).start();
 	}
 
 	/**
@@ -272,10 +277,8 @@ public class PicturePuzzleActivity extends Activity {
 			} finally {
 				if (istream != null)
 					istream.close();
+				fileOutput.close();
 			}
-			// Only reached when the read and write succeed; after an exception fileOutput is left
-			// open.
-			fileOutput.close();
 			s = Imagepath;
 
 		} else {
@@ -384,7 +387,9 @@ public class PicturePuzzleActivity extends Activity {
 						Toast.makeText(this, err, Toast.LENGTH_SHORT).show();
 					} finally {
 						// Runs even if moveToFirst found no rows; myCursor itself is used without
-						// a null check.
+						// a null check. A closed cursor can't be requeried when the activity
+						// comes back, so it is no longer managed.
+						stopManagingCursor(myCursor);
 						myCursor.close();
 					}
 
@@ -416,16 +421,20 @@ public class PicturePuzzleActivity extends Activity {
 					// Runs after the try block whether or not the path lookup succeeded.
 					Action = "";
 					Bundle newBundle = data.getExtras();
-					Bitmap bitmap = (Bitmap) newBundle.get("data");
+					// Camera apps given an output location usually return no extras.
+					Bitmap bitmap = newBundle == null ? null : (Bitmap) newBundle.get("data");
 				}
 
 			} else if (requestCode == SELECTED_IMAGE_GALLERY) {
 				coverImageID = -1;
 				// data is used without a null check; the gallery picker's Uri is turned into a
-				// file path through its DATA column.
+				// file path through its DATA column, or its picture is saved when it has none.
 				Uri SavedUri = data.getData();
 
 				String ImageFile = getPath(SavedUri);
+				// No picture could be read from the address, so no game starts.
+				if (ImageFile.contentEquals(""))
+					return;
 
 				Intent intentImage = new Intent(this, GameActivity.class);
 				intentImage.putExtra("ImagePathPassed", ImageFile);
@@ -466,12 +475,22 @@ public class PicturePuzzleActivity extends Activity {
 
 	/**
 	 * Returns the DATA (file path) column of the first row for the Uri; managedQuery ties the
-	 * cursor to this activity's lifecycle.
+	 * cursor to this activity's lifecycle. An address with no file path has its picture saved
+	 * by convertinputStreamToString, whose path is returned ("" when it can't be read).
 	 */
 	public String getPath(Uri uri) {
 
 		String[] projection = { MediaStore.Images.Media.DATA };
 		Cursor cursor = managedQuery(uri, projection, null, null, null);
+		if (cursor == null || cursor.getColumnIndex(MediaStore.Images.Media.DATA) == -1 || !cursor.moveToFirst()
+				|| cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA)) == null) {
+			try {
+				return convertinputStreamToString(getContentResolver().openInputStream(uri));
+			} catch (IOException e) {
+				e.printStackTrace();
+				return "";
+			}
+		}
 		int column_index = cursor
 				.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
 		cursor.moveToFirst();

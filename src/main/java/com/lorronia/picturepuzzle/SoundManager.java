@@ -53,8 +53,11 @@ public class SoundManager {
 	}
 
 	public void StopAudio() {
-		mediaPlayer.pause();
-		mediaPlayer.stop();
+		// playSound leaves no player when its clip could not be prepared.
+		if (mediaPlayer != null) {
+			mediaPlayer.pause();
+			mediaPlayer.stop();
+		}
 
 	}
 }

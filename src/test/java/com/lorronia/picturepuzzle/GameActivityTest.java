@@ -24,13 +24,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
-// A screen large enough that each grid cell is over 70 px, the distance at which a drop snaps.
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w480dp-h800dp")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class GameActivityTest {
 
@@ -90,6 +87,7 @@ public class GameActivityTest {
 		passTime(3);
 		assertNotEquals("\t00:00", text(game, R.id.chrono));
 
+		// On this small default screen the cells are under 70 px tall, so the cell above is near too.
 		place(game, 5, 5);
 		assertEquals("Completed: 6%", text(game, R.id.gamecompleted));
 		assertEquals(6, ((ProgressBar) game.findViewById(R.id.progressbar)).getProgress());
@@ -141,7 +139,10 @@ public class GameActivityTest {
 	@Test
 	public void menuSwitchesSoundResetsAndExits() {
 		GameActivity game = startFromCoverFlow(R.id.babyButton, 3);
+		// Before the first touch there is nothing to reset yet; the game then starts as usual.
+		shadowOf(game).clickMenuItem(R.id.reset_game);
 		begin(game);
+		assertEquals(16, ((CoverFlow) game.findViewById(R.id.coverflowPuzzleAPieces)).getAdapter().getCount());
 		boolean soundWasOff = GlobalMethods.getInstance(game).disableSoundFlag;
 		shadowOf(game).clickMenuItem(R.id.sound);
 		assertEquals(!soundWasOff, GlobalMethods.getInstance(game).disableSoundFlag);

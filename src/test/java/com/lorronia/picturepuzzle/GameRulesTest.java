@@ -57,4 +57,13 @@ public class GameRulesTest {
 		assertEquals(Color.RED, piece.bitmap.getPixel(50, 50));
 		assertEquals(0, logic.bitmapsArray.get(5).bitmap.getPixel(50, 50));
 	}
+
+	@Test
+	public void stoppingASoundThatCouldNotPlayIsHarmless() {
+		// Robolectric's media player can't prepare a clip it knows nothing of, so the sound is not played.
+		SoundManager sounds = new SoundManager(RuntimeEnvironment.getApplication());
+		GlobalMethods.getInstance(RuntimeEnvironment.getApplication()).disableSoundFlag = false;
+		sounds.playSound(R.raw.puzzlematched);
+		sounds.StopAudio();
+	}
 }

@@ -2,12 +2,15 @@ package com.lorronia.picturepuzzle;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
@@ -77,6 +80,21 @@ public class PictureSourcesTest {
 		shadowOf(main).receiveResult(capture, Activity.RESULT_OK, null);
 
 		assertGamePlays(shadowOf(main).getNextStartedActivity(), photo.getPath(), "EASY");
+		// The activity requeries the cursors it manages when it comes back, so none may be closed.
+		for (Cursor managed : shadowOf(main).getManagedCursors()) {
+			assertFalse(managed.isClosed());
+		}
+	}
+
+	@Test
+	public void cameraResultWithoutExtrasOpensTheGame() throws IOException {
+		PicturePuzzleActivity main = Robolectric.setupActivity(PicturePuzzleActivity.class);
+		Intent capture = choose(main, R.id.difficult, 0);
+		File photo = photo("camera.jpg");
+		main.getContentResolver().update((Uri) capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT), dataColumn(photo), null, null);
+		shadowOf(main).receiveResult(capture, Activity.RESULT_OK, new Intent("inline-data"));
+
+		assertGamePlays(shadowOf(main).getNextStartedActivity(), photo.getPath(), "DIFFICULT");
 	}
 
 	@Test
@@ -100,15 +118,44 @@ public class PictureSourcesTest {
 	}
 
 	@Test
-	public void challengeDownloadsARandomPicture() throws IOException {
+	public void galleryPictureWithoutAFilePathIsCopied() throws IOException {
+		PicturePuzzleActivity main = Robolectric.setupActivity(PicturePuzzleActivity.class);
+		Intent pick = choose(main, R.id.easy, 1);
+		File photo = photo("gallery.jpg");
+		// A file address has no media-store row, so no file path column either.
+		shadowOf(main).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+
+		File copy = new File(Environment.getExternalStorageDirectory(), "PicturePuzzle/temp.jpg");
+		assertArrayEquals(Files.readAllBytes(photo.toPath()), Files.readAllBytes(copy.toPath()));
+		assertGamePlays(shadowOf(main).getNextStartedActivity(), copy.getPath(), "EASY");
+	}
+
+	// Notes the thread that starts the game, the one that downloaded its picture.
+	public static class ChallengeScreen extends PicturePuzzleActivity {
+		volatile Thread gameStarter;
+
+		@Override
+		public void startActivity(Intent intent) {
+			super.startActivity(intent);
+			gameStarter = Thread.currentThread();
+		}
+	}
+
+	@Test
+	public void challengeDownloadsARandomPicture() throws Exception {
 		File pictures = folder.newFolder("server");
 		File served = photo("server/picture.jpg");
 		PictureServer server = new PictureServer("folder", pictures);
 		System.setProperty("picturepuzzle.server", server.getUrl());
 		try {
-			PicturePuzzleActivity main = Robolectric.setupActivity(PicturePuzzleActivity.class);
+			ChallengeScreen main = Robolectric.setupActivity(ChallengeScreen.class);
 			ViewGroup buttons = (ViewGroup) main.findViewById(R.id.subLayout);
 			buttons.getChildAt(buttons.getChildCount() - 1).performClick();
+			for (int wait = 0; wait < 500 && main.gameStarter == null; wait++) {
+				Thread.sleep(10);
+			}
+			// The platform allows no network calls on the main thread.
+			assertNotEquals(Thread.currentThread(), main.gameStarter);
 
 			File saved = new File(Environment.getExternalStorageDirectory(), "PicturePuzzle/temp.jpg");
 			assertArrayEquals(Files.readAllBytes(served.toPath()), Files.readAllBytes(saved.toPath()));
