@@ -482,8 +482,9 @@ public class PicturePuzzleActivity extends Activity {
 
 		String[] projection = { MediaStore.Images.Media.DATA };
 		Cursor cursor = managedQuery(uri, projection, null, null, null);
-		if (cursor == null || cursor.getColumnIndex(MediaStore.Images.Media.DATA) == -1 || !cursor.moveToFirst()
-				|| cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA)) == null) {
+		int column_index = cursor == null ? -1 : cursor
+				.getColumnIndex(MediaStore.Images.Media.DATA);
+		if (column_index == -1 || !cursor.moveToFirst() || cursor.getString(column_index) == null) {
 			try {
 				return convertinputStreamToString(getContentResolver().openInputStream(uri));
 			} catch (IOException e) {
@@ -491,9 +492,6 @@ public class PicturePuzzleActivity extends Activity {
 				return "";
 			}
 		}
-		int column_index = cursor
-				.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-		cursor.moveToFirst();
 		return cursor.getString(column_index);
 
 	}
