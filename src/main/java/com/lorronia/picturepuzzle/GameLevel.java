@@ -3,7 +3,7 @@ package com.lorronia.picturepuzzle;
 public class GameLevel {
 
 	// Image related variables
-	private boolean ShowOrigianImage = false;
+	private boolean ShowOriginalImage = false;
 
 	// Timer related variables
 	private int Timer = 0;
@@ -56,7 +56,7 @@ public class GameLevel {
 
 	private void initializeLevels(LEVEL level) {
 		if (level == LEVEL.EASY) {
-			this.ShowOrigianImage = true;
+			this.ShowOriginalImage = true;
 			// Timer values are in milliseconds. EASY gets 360000 (6 minutes), INTERMEDIATE 180000,
 			// DIFFICULT 120000, CHALLENGE 60000, and ADVANCED a flat 15000.
 			this.Timer = MILISEC*6;
@@ -66,28 +66,28 @@ public class GameLevel {
 			this.Level = "EASY";
 		}
 		else if (level == LEVEL.INTERMEDIATE) {
-			this.ShowOrigianImage = true;
+			this.ShowOriginalImage = true;
 			this.Timer = MILISEC*3;
 			this.MatchHint = true;
 			this.timerscore = 3;
 			this.LevelScore = 2000;
 			this.Level = "INTERMEDIATE";
 		}else if (level == LEVEL.DIFFICULT) {
-			this.ShowOrigianImage = false;
+			this.ShowOriginalImage = false;
 			this.Timer = MILISEC*2;
 			this.MatchHint = false;
 			this.timerscore = 4;
 			this.LevelScore = 4000;
 			this.Level = "DIFFICULT";
 		}else if (level == LEVEL.ADVANCED) {
-			this.ShowOrigianImage = false;
+			this.ShowOriginalImage = false;
 			this.Timer = 15000;
 			this.MatchHint = false;
 			this.timerscore = 100;
 			this.LevelScore = 5000;
 			this.Level = "ADVANCED";
 		}else if (level == LEVEL.CHALLENGE) {
-			this.ShowOrigianImage = false; 
+			this.ShowOriginalImage = false; 
 			this.Timer = MILISEC*1;
 			this.MatchHint = false;
 			this.timerscore = 7;
@@ -97,7 +97,7 @@ public class GameLevel {
 	}
 
 	public boolean getShowImageFlag() {
-		return ShowOrigianImage;
+		return ShowOriginalImage;
 	}
 
 	public boolean getHintFlag() {

@@ -80,7 +80,7 @@ public class GameScreenBoard extends View {
 	// The activity creating this view
 	GameActivity myGameActivity = null;
 
-	// The origianl image which is split into elements / pieces and then scrambled.
+	// The original image which is split into elements / pieces and then scrambled.
 	Bitmap origPuzzle = null;
 
 	PuzzleLogic puzzleLogic = null;
@@ -93,7 +93,7 @@ public class GameScreenBoard extends View {
 	Context mContext;
 	
 	// For animation purpose.
-	Timer mAnitmatePuzzlePicTimer = null;
+	Timer mAnimatePuzzlePicTimer = null;
 	
 	//For screen dimensions.
 	int scrHt=0;
@@ -531,12 +531,12 @@ public class GameScreenBoard extends View {
 	
 	private void DisplayOriginalImage() {
 		
-		if (mAnitmatePuzzlePicTimer != null)
-			mAnitmatePuzzlePicTimer.cancel();
-		mAnitmatePuzzlePicTimer = new Timer();
+		if (mAnimatePuzzlePicTimer != null)
+			mAnimatePuzzlePicTimer.cancel();
+		mAnimatePuzzlePicTimer = new Timer();
 		// The timer task runs every 1 ms on a background thread. It moves the overlay one pixel
 		// per tick towards its target, and onDraw picks up the change.
-		mAnitmatePuzzlePicTimer.scheduleAtFixedRate(new TimerTask() {
+		mAnimatePuzzlePicTimer.scheduleAtFixedRate(new TimerTask() {
 		
 			@Override
 			public void run() {
@@ -733,8 +733,8 @@ public class GameScreenBoard extends View {
 	}  
 	
 	public void Cleanup() {
-		if (this.mAnitmatePuzzlePicTimer != null)
-			this.mAnitmatePuzzlePicTimer.cancel();
+		if (this.mAnimatePuzzlePicTimer != null)
+			this.mAnimatePuzzlePicTimer.cancel();
 		stopTimer();
 	}    
 		 

@@ -51,7 +51,7 @@ public class PicturePuzzleActivity extends Activity {
 	 * Random download names run from 0.jpg to 999.jpg, because the random value is in [0, 1) times
 	 * this and truncated.
 	 */
-	private static final int TOTAl_IMAGES = 1000;
+	private static final int TOTAL_IMAGES = 1000;
 	String gameLevel = "EASY";
 	String Action = "";
 	String imageUrl = "http://203.0.113.23/";
@@ -184,7 +184,7 @@ public class PicturePuzzleActivity extends Activity {
 
 	public String getRandomImageName() {
 		// Example: 0.4567 * 1000 gives 456, so the URL ends in "456.jpg".
-		int imageNumber = (int) (Math.random() * TOTAl_IMAGES);
+		int imageNumber = (int) (Math.random() * TOTAL_IMAGES);
 		String imageName = imageNumber + ".jpg";
 		String imageUrl = SERVER_URL + imageName;
 		return imageUrl;
