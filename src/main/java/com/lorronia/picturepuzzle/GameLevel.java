@@ -15,7 +15,7 @@ public class GameLevel {
 		EASY, INTERMEDIATE,DIFFICULT,ADVANCED,CHALLENGE
 	}
 
-	private int MILISEC = 60000;
+	private int MINUTE_MILLIS = 60000;
 	private int timerscore = 2;
 	private int LevelScore = 1000;
 
@@ -59,7 +59,7 @@ public class GameLevel {
 			this.ShowOriginalImage = true;
 			// Timer values are in milliseconds. EASY gets 360000 (6 minutes), INTERMEDIATE 180000,
 			// DIFFICULT 120000, CHALLENGE 60000, and ADVANCED a flat 15000.
-			this.Timer = MILISEC*6;
+			this.Timer = MINUTE_MILLIS*6;
 			this.MatchHint = true;
 			this.timerscore = 2;
 			this.LevelScore = 1000;
@@ -67,14 +67,14 @@ public class GameLevel {
 		}
 		else if (level == LEVEL.INTERMEDIATE) {
 			this.ShowOriginalImage = true;
-			this.Timer = MILISEC*3;
+			this.Timer = MINUTE_MILLIS*3;
 			this.MatchHint = true;
 			this.timerscore = 3;
 			this.LevelScore = 2000;
 			this.Level = "INTERMEDIATE";
 		}else if (level == LEVEL.DIFFICULT) {
 			this.ShowOriginalImage = false;
-			this.Timer = MILISEC*2;
+			this.Timer = MINUTE_MILLIS*2;
 			this.MatchHint = false;
 			this.timerscore = 4;
 			this.LevelScore = 4000;
@@ -88,7 +88,7 @@ public class GameLevel {
 			this.Level = "ADVANCED";
 		}else if (level == LEVEL.CHALLENGE) {
 			this.ShowOriginalImage = false; 
-			this.Timer = MILISEC*1;
+			this.Timer = MINUTE_MILLIS*1;
 			this.MatchHint = false;
 			this.timerscore = 7;
 			this.LevelScore = 8000;
@@ -117,13 +117,12 @@ public class GameLevel {
 	}
 	
 	
-	public long getPlayerScore(long secsleft)
+	public long getPlayerScore(long millisLeft)
 	{
-		//TimerScore * Seconds Left + Level Score.
+		//TimerScore * Milliseconds Left + Level Score.
 		long score =0,timerScore = getTimerScore();
-		// Worked example: on EASY with 30000 ms left, the score is 2*30000+1000 = 61000. The value
-		// passed in is milliseconds, not seconds.
-		score =  (long)(timerScore *secsleft+ LevelScore);
+		// Worked example: on EASY with 30000 ms left, the score is 2*30000+1000 = 61000.
+		score =  (long)(timerScore *millisLeft+ LevelScore);
 		
 		return score;
 	}

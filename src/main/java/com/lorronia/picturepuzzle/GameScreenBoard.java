@@ -36,7 +36,7 @@ public class GameScreenBoard extends View {
 
 	int imagePieces = 16;
 
-	double GAME_COMPLETED = 0;
+	double completedPercent = 0;
 	
 	long timeRemaining=0,secsElapsed = 0;
 
@@ -202,7 +202,7 @@ public class GameScreenBoard extends View {
 		// The count of 16 and the divisor of 16 are fixed and do not use imagePieces. The
 		// percentage is only right for a 4x4 grid.
 		if (count == 16) {
-			GAME_COMPLETED = 100;
+			completedPercent = 100;
 			gamecompleted = true;
             this.displayOriginalImage = -1;
 			this.zoomDisplayOriginalImage(true);  
@@ -211,12 +211,12 @@ public class GameScreenBoard extends View {
 			Toast.makeText(mContext, "Congratulations! Puzzle Solved", Toast.LENGTH_LONG).show();
 			GlobalMethods.getInstance(mContext);
 			GlobalMethods.soundManager.playSound(R.raw.levelcomplete);
-			updateGameCompletionStatus = updateGameCompletionStatus(GAME_COMPLETED);
+			updateGameCompletionStatus = updateGameCompletionStatus(completedPercent);
 		} else {
 			// Worked example: 5 placed pieces give 5*100.0/16 = 31.25, which the status text shows
 			// as 31%.
-			GAME_COMPLETED = (count * 100.0 / 16);
-			updateGameCompletionStatus = updateGameCompletionStatus(GAME_COMPLETED);
+			completedPercent = (count * 100.0 / 16);
+			updateGameCompletionStatus = updateGameCompletionStatus(completedPercent);
 		}
 		return updateGameCompletionStatus;
 	}
@@ -601,7 +601,7 @@ public class GameScreenBoard extends View {
 			 chronometer.stop();
 			 timeUp = true;
 				  
-				  if (timeUp && GAME_COMPLETED < 100) {
+				  if (timeUp && completedPercent < 100) {
 					  gameOver = true;
 					  displayOriginalImage = -1;
 					  zoomDisplayOriginalImage(true);				  
@@ -637,7 +637,7 @@ public class GameScreenBoard extends View {
 		if (!playGame)
 			return;
 		
-		if (this.timeUp && GAME_COMPLETED < 100) {
+		if (this.timeUp && completedPercent < 100) {
 			Button playAgain = (Button) myGameActivity.findViewById(R.id.playNewGame);
 			playAgain.setVisibility(View.GONE);
 			  
@@ -659,7 +659,7 @@ public class GameScreenBoard extends View {
 		
 		gamecompleted = false;
 		
-		GAME_COMPLETED = 0;
+		completedPercent = 0;
 		this.updateGameCompletionStatus(0);
 		
 		TextView playerScoreReset = (TextView) myGameActivity.findViewById(R.id.totalscore);

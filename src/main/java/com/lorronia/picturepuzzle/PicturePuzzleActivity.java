@@ -119,8 +119,8 @@ public class PicturePuzzleActivity extends Activity {
 
 					// ===Click Listener for Coverflow;
 					coverFlow.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-						public void onItemClick(AdapterView<?> arg0,View arg1, int arg2, long arg3) {
-							coverImageID = arg2;
+						public void onItemClick(AdapterView<?> parent,View view, int position, long id) {
+							coverImageID = position;
 							Toast.makeText(getApplicationContext(),"Tap to continue...", 0).show();
 							Intent intentPuzzle = new Intent(PicturePuzzleActivity.this,GameActivity.class);
 							intentPuzzle.putExtra("puzzlePictureID",coverImageID);
@@ -145,8 +145,8 @@ public class PicturePuzzleActivity extends Activity {
 		coverFlow.setSelection(4, true);
 		coverFlow.setAnimationDuration(1000);
 		coverFlow.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,long arg3) {
-				coverImageID = arg2;
+			public void onItemClick(AdapterView<?> parent, View view, int position,long id) {
+				coverImageID = position;
 				Toast.makeText(getApplicationContext(), "Loading Image...",0).show();
 				Intent intentPuzzle = new Intent(PicturePuzzleActivity.this,GameActivity.class);
 				intentPuzzle.putExtra("puzzlePictureID",coverImageID);
@@ -203,11 +203,11 @@ public class PicturePuzzleActivity extends Activity {
 	 * Runs the HTTP request on the calling thread; on a malformed URL myFileUrl stays null and
 	 * openConnection then throws before any game starts.
 	 */
-	void downloadFile(String line) {
+	void downloadFile(String fileUrl) {
 
 		URL myFileUrl = null;
 		try {
-			myFileUrl = new URL(line);
+			myFileUrl = new URL(fileUrl);
 		} catch (MalformedURLException e) {
 
 			e.printStackTrace();
@@ -220,7 +220,7 @@ public class PicturePuzzleActivity extends Activity {
 			InputStream is = conn.getInputStream();
 			// Consumes the whole stream into the temp file, so the stream is at its end when the
 			// next line wraps it.
-			String ImagePath = convertinputStreamToString(is);
+			String ImagePath = saveStreamToTempFile(is);
 
 			BufferedInputStream buf = new BufferedInputStream(is);
 			Intent intent = new Intent(this, GameActivity.class);
@@ -251,7 +251,7 @@ public class PicturePuzzleActivity extends Activity {
 	 * Saves the stream to PicturePuzzle/temp.jpg on external storage and returns that path, or ""
 	 * when the stream is null; each call overwrites the same file.
 	 */
-	public String convertinputStreamToString(InputStream istream)
+	public String saveStreamToTempFile(InputStream istream)
 			throws IOException {
 		String s;
 		if (istream != null) {
@@ -476,7 +476,7 @@ public class PicturePuzzleActivity extends Activity {
 	/**
 	 * Returns the DATA (file path) column of the first row for the Uri; managedQuery ties the
 	 * cursor to this activity's lifecycle. An address with no file path has its picture saved
-	 * by convertinputStreamToString, whose path is returned ("" when it can't be read).
+	 * by saveStreamToTempFile, whose path is returned ("" when it can't be read).
 	 */
 	public String getPath(Uri uri) {
 
@@ -486,7 +486,7 @@ public class PicturePuzzleActivity extends Activity {
 				.getColumnIndex(MediaStore.Images.Media.DATA);
 		if (column_index == -1 || !cursor.moveToFirst() || cursor.getString(column_index) == null) {
 			try {
-				return convertinputStreamToString(getContentResolver().openInputStream(uri));
+				return saveStreamToTempFile(getContentResolver().openInputStream(uri));
 			} catch (IOException e) {
 				e.printStackTrace();
 				return "";

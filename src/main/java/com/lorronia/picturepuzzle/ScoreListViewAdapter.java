@@ -151,12 +151,12 @@ public class ScoreListViewAdapter extends BaseAdapter
 	        	}
 	        }
         }
-    	TextView txtView1 = (TextView) v.findViewById(R.id.playerGameLevel);
-		txtView1.setText("Level: "+playerScoreList.get(position).levelGame);
-		TextView txtView2 = (TextView) v.findViewById(R.id.playerScore);
-		txtView2.setText("Score: "+playerScoreList.get(position).playerGameScore);
-		TextView txtView3 = (TextView) v.findViewById(R.id.playerTime);
-		txtView3.setText("Time:"+playerScoreList.get(position).timeTaken);
+    	TextView playerGameLevel = (TextView) v.findViewById(R.id.playerGameLevel);
+		playerGameLevel.setText("Level: "+playerScoreList.get(position).levelGame);
+		TextView playerScore = (TextView) v.findViewById(R.id.playerScore);
+		playerScore.setText("Score: "+playerScoreList.get(position).playerGameScore);
+		TextView playerTime = (TextView) v.findViewById(R.id.playerTime);
+		playerTime.setText("Time:"+playerScoreList.get(position).timeTaken);
     }
     public void populateDBAgain()
     {
