@@ -122,7 +122,7 @@ public class GameLevel {
 		//TimerScore * Milliseconds Left + Level Score.
 		long score =0,timerScore = getTimerScore();
 		// Worked example: on EASY with 30000 ms left, the score is 2*30000+1000 = 61000.
-		score =  (long)(timerScore *millisLeft+ LevelScore);
+		score =  timerScore *millisLeft+ LevelScore;
 		
 		return score;
 	}

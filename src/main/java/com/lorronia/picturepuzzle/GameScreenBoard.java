@@ -241,7 +241,7 @@ public class GameScreenBoard extends View {
 			DecimalFormatSymbols dfsScore = new DecimalFormatSymbols();
 			dfsScore.setGroupingSeparator(',');
 			dfScore.setDecimalFormatSymbols(dfsScore);
-			String Score = dfScore.format((double)score);
+			String Score = dfScore.format(score);
 			TextView playerScore = (TextView)myGameActivity.findViewById(R.id.totalscore);
 			playerScore.setText(" Score: "+Score);
 			storeScores(Score);	
@@ -257,14 +257,12 @@ public class GameScreenBoard extends View {
 	
 	private int updateGameCompletionStatus(double completionPercent)
 	{
-		double gameCompleted = completionPercent;
-		
 		TextView txtVGameCompletion = (TextView) myGameActivity.findViewById(R.id.gamecompleted);
 		
-		playerProgressBar(gameCompleted);
+		playerProgressBar(completionPercent);
 		
 		txtVGameCompletion.setText("Completed: "+
-				String.format("%d", (int)gameCompleted)+"%");
+				String.format("%d", (int)completionPercent)+"%");
 		
 		return 0;
 	}
@@ -349,7 +347,7 @@ public class GameScreenBoard extends View {
 								// This is a reference comparison that depends on GameLevel
 								// assigning the literal "EASY".
 								if (myGameLevel.getHintFlag() && myGameLevel.getGameLevel()=="EASY") {
-									Toast.makeText(mContext, "Matched", 0).show();
+									Toast.makeText(mContext, "Matched", Toast.LENGTH_SHORT).show();
 								}
 
 								selectedObject.positionFound = true;
@@ -502,7 +500,7 @@ public class GameScreenBoard extends View {
 			BitmapPiece tempObject = puzzleLogic.bitmapsArray.get(id);
 			// Place the piece at a fixed spot scaled to the screen size.
 			setPieceX = (scrWt*250/600);
-			setPieceY = (scrHt*275/1024);;
+			setPieceY = (scrHt*275/1024);
 			
 			tempObject.xPos = setPieceX;
 			tempObject.yPos = setPieceY;
@@ -582,7 +580,7 @@ public class GameScreenBoard extends View {
 				 elapsedMillis =  (SystemClock.elapsedRealtime() - chronometer.getBase());
 		    
 			    // timeRemaining is in milliseconds and is fed straight into the score.
-			    timeRemaining = (long)myGameLevel.getTimerValue()-elapsedMillis;
+			    timeRemaining = myGameLevel.getTimerValue()-elapsedMillis;
 			         
 			    Chronometer c = (Chronometer)myGameActivity.findViewById(R.id.chrono);
 			  // The text turns red in the last 30 seconds. secsElapsed is always 0 in this class.
@@ -682,18 +680,12 @@ public class GameScreenBoard extends View {
 
 	public void playerProgressBar(double gameCompletedByPlayer)
 	{	
-		double gameC = gameCompletedByPlayer;
-		
-		// This new ProgressBar is thrown away at once, and the layout's bar is used instead.
-		mProgress = new ProgressBar(mContext);
-		mProgress.setId(R.id.progressbar);
-		
 		mProgress = (ProgressBar)myGameActivity.findViewById(R.id.progressbar);
 		
 		 // Values above 100 are ignored, and the bar keeps its last value.
-		 if(gameC <= 100)
+		 if(gameCompletedByPlayer <= 100)
 		 {
-		   mProgress.setProgress((int)gameC);         
+		   mProgress.setProgress((int)gameCompletedByPlayer);         
 		 }         
 	} 
    
@@ -701,9 +693,7 @@ public class GameScreenBoard extends View {
 		GlobalMethods.getInstance(mContext).disableSoundFlag = value;
 	}
 	
-	public void setPuzzleResource(int resourceId,String ranLevel) {
-		BitmapFactory.Options opts = new BitmapFactory.Options();
-		opts.inSampleSize = 1;
+	public void setPuzzleResource(int resourceId,String gameLevel) {
 		Bitmap bmp = BitmapFactory
 				.decodeResource(this.getResources(), resourceId);
 
@@ -721,7 +711,6 @@ public class GameScreenBoard extends View {
 		
 		initGrids = false; 
 		
-		String gameLevel = ranLevel;
 		TextView gameL = (TextView) myGameActivity.findViewById(R.id.totalscore);
 		gameL.setText(gameLevel);
 		

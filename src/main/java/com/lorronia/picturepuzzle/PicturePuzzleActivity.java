@@ -7,7 +7,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
-import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -121,7 +120,7 @@ public class PicturePuzzleActivity extends Activity {
 					coverFlow.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 						public void onItemClick(AdapterView<?> parent,View view, int position, long id) {
 							coverImageID = position;
-							Toast.makeText(getApplicationContext(),"Tap to continue...", 0).show();
+							Toast.makeText(getApplicationContext(),"Tap to continue...", Toast.LENGTH_SHORT).show();
 							Intent intentPuzzle = new Intent(PicturePuzzleActivity.this,GameActivity.class);
 							intentPuzzle.putExtra("puzzlePictureID",coverImageID);
 							intentPuzzle.putExtra("AgeGroup", ageGroup);
@@ -147,7 +146,7 @@ public class PicturePuzzleActivity extends Activity {
 		coverFlow.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			public void onItemClick(AdapterView<?> parent, View view, int position,long id) {
 				coverImageID = position;
-				Toast.makeText(getApplicationContext(), "Loading Image...",0).show();
+				Toast.makeText(getApplicationContext(), "Loading Image...",Toast.LENGTH_SHORT).show();
 				Intent intentPuzzle = new Intent(PicturePuzzleActivity.this,GameActivity.class);
 				intentPuzzle.putExtra("puzzlePictureID",coverImageID);
 				intentPuzzle.putExtra("AgeGroup", ageGroup);
@@ -186,8 +185,7 @@ public class PicturePuzzleActivity extends Activity {
 		// Example: 0.4567 * 1000 gives 456, so the URL ends in "456.jpg".
 		int imageNumber = (int) (Math.random() * TOTAL_IMAGES);
 		String imageName = imageNumber + ".jpg";
-		String imageUrl = SERVER_URL + imageName;
-		return imageUrl;
+		return SERVER_URL + imageName;
 	}
 
 	public void OnChallengeLevelClick(View v) {
@@ -218,11 +216,8 @@ public class PicturePuzzleActivity extends Activity {
 			conn.setDoInput(true);
 			conn.connect();
 			InputStream is = conn.getInputStream();
-			// Consumes the whole stream into the temp file, so the stream is at its end when the
-			// next line wraps it.
 			String ImagePath = saveStreamToTempFile(is);
 
-			BufferedInputStream buf = new BufferedInputStream(is);
 			Intent intent = new Intent(this, GameActivity.class);
 			intent.putExtra("ImagePathPassed", ImagePath);
 			// The challenge level is always passed as "EASY", whatever gameLevel holds.
@@ -270,7 +265,7 @@ public class PicturePuzzleActivity extends Activity {
 				// read all image bytes
 				while ((current = bufferedInput.read()) != -1) {
 
-					baf.append((byte) current);
+					baf.append(current);
 				}
 
 				fileOutput.write(baf.toByteArray());
@@ -420,9 +415,6 @@ public class PicturePuzzleActivity extends Activity {
 					}
 					// Runs after the try block whether or not the path lookup succeeded.
 					Action = "";
-					Bundle newBundle = data.getExtras();
-					// Camera apps given an output location usually return no extras.
-					Bitmap bitmap = newBundle == null ? null : (Bitmap) newBundle.get("data");
 				}
 
 			} else if (requestCode == SELECTED_IMAGE_GALLERY) {

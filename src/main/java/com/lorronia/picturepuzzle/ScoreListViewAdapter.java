@@ -52,7 +52,6 @@ public class ScoreListViewAdapter extends BaseAdapter
     {
     	// Row contents are rebuilt on every call, whether the view was inflated here or recycled,
     	// so a reused row never keeps an earlier row's picture or text.
-    	int popupImgIndex = position;
     	View v = convertView;
     	if(convertView == null)
     	{
@@ -61,7 +60,7 @@ public class ScoreListViewAdapter extends BaseAdapter
 	        v = inflater.inflate(R.layout.scoreboarditems, parent,false);
 	        try 
 	        {
-				FillAlbumView(v,popupImgIndex);
+				FillAlbumView(v,position);
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
@@ -70,7 +69,7 @@ public class ScoreListViewAdapter extends BaseAdapter
     	{
     		try 
 	        {
-				FillAlbumView(convertView,popupImgIndex);
+				FillAlbumView(convertView,position);
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
@@ -137,10 +136,6 @@ public class ScoreListViewAdapter extends BaseAdapter
 				}
 	        	catch(OutOfMemoryError oe)
 	        	{
-	        		options = new BitmapFactory.Options();
-	  				// This options object is never passed on; the retry goes through
-	  				// GlobalMethods.decodeFile instead.
-	  				options.inSampleSize = 8;
 	  				File imageFile = new File(image);
 	  				myBitmap = GlobalMethods.getInstance(mcontext)
 	  						.decodeFile(imageFile);
