@@ -476,7 +476,8 @@ public class PicturePuzzleActivity extends Activity {
 		Cursor cursor = managedQuery(uri, projection, null, null, null);
 		int column_index = cursor == null ? -1 : cursor
 				.getColumnIndex(MediaStore.Images.Media.DATA);
-		if (column_index == -1 || !cursor.moveToFirst() || cursor.getString(column_index) == null) {
+		String path = column_index == -1 || !cursor.moveToFirst() ? null : cursor.getString(column_index);
+		if (path == null) {
 			try {
 				return saveStreamToTempFile(getContentResolver().openInputStream(uri));
 			} catch (IOException e) {
@@ -484,7 +485,7 @@ public class PicturePuzzleActivity extends Activity {
 				return "";
 			}
 		}
-		return cursor.getString(column_index);
+		return path;
 
 	}
 
